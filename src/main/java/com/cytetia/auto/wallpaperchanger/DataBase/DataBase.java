@@ -16,6 +16,7 @@ public class DataBase {
     public DataBase(Context context){
         this.context=context;
         sqLiteDatabase=context.openOrCreateDatabase("Wallpaper_changer",Context.MODE_PRIVATE,null);
+        sqLiteDatabase.execSQL("create table if not exists WallpaperChanger(path text, position text)");
     }
     public void insertValues(String path,String position){
         try {

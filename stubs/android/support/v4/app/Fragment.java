@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the support library's Fragment, which no registry here serves with getContext():
+ * the platform Fragment does the work.
+ */
+package android.support.v4.app;
+
+public class Fragment extends android.app.Fragment {
+}
