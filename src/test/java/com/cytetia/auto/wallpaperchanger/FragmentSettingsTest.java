@@ -15,7 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.widget.EditText;
@@ -89,5 +91,16 @@ public class FragmentSettingsTest {
                 new Intent(WallpaperService.SERVICE_INTERFACE).setComponent(wallpaper), PackageManager.GET_META_DATA).serviceInfo;
         assertEquals(Manifest.permission.BIND_WALLPAPER, service.permission);
         assertEquals(R.xml.wallpaper, service.metaData.getInt(WallpaperService.SERVICE_META_DATA));
+    }
+
+    @Test
+    public void appsListOpensTheAppsStorePage() throws Exception {
+        Activity activity = Start.launch().get();
+        RecyclerView apps = (RecyclerView) FragmentSettings.Instance.getView().findViewById(R.id.appslist);
+        assertEquals(1, apps.getChildCount());
+        apps.getChildAt(0).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Uri.parse("market://details?id=com.cytetia.auto.wallpaperchanger"), store.getData());
     }
 }

@@ -93,6 +93,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void clearEmptiesTheDatabaseAndEveryPage() throws Exception {
+        List<String> paths = MediaFolder.fill(R.drawable.image_one, R.drawable.image_two);
+        DataBase dataBase = new DataBase(RuntimeEnvironment.getApplication());
+        dataBase.insertValues(paths.get(0), "1");
+        dataBase.insertValues(paths.get(1), "0");
+        Start.launch();
+        FragmentSelectedWallpapers.Instance.getView().findViewById(R.id.clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dataBase.getDatabaseValues().isEmpty());
+        assertEquals(0, grid(FragmentSelectedWallpapers.Instance).getChildCount());
+        assertEquals(R.drawable.checkbox_up, checkbox(0));
+        assertEquals(R.drawable.checkbox_up, checkbox(1));
+        assertEquals("0 images ticked", count());
+    }
+
+    @Test
     public void bannerShowsOnceTheAdLoads() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         View banner = FragmentImages.Instance.getView().findViewById(R.id.banner_images);

@@ -16,7 +16,8 @@ import com.cytetia.auto.wallpaperchanger.R;
 import java.util.ArrayList;
 
 /**
- * Shows the ticked images stored in DataBase; FragmentImages refreshes it through Instance.
+ * Shows the ticked images stored in DataBase and clears them all; FragmentImages refreshes it
+ * through Instance.
  */
 public class FragmentSelectedWallpapers extends Fragment {
     public static FragmentSelectedWallpapers Instance;
@@ -31,6 +32,18 @@ public class FragmentSelectedWallpapers extends Fragment {
         // The gallery page, created first, has already set up the shared ImageLoader.
         adapter = new ImagesSelectAdapter(getContext(), update(), ImageLoader.getInstance());
         recyclerview.setAdapter(adapter);
+        v.findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new DataBase(getActivity()).deleteallimages();
+                // Refreshes every page that shows the stored list.
+                adapter.data = update();
+                adapter.notifyDataSetChanged();
+                FragmentImages.Instance.adapter.data = FragmentImages.Instance.doinback();
+                FragmentImages.Instance.adapter.notifyDataSetChanged();
+                FragmentSettings.Instance.settext();
+            }
+        });
         return v;
     }
 

@@ -6,24 +6,31 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cytetia.auto.wallpaperchanger.Adapters.AdapterAppsListRecyclerview;
 import com.cytetia.auto.wallpaperchanger.DataBase.DataBase;
 import com.cytetia.auto.wallpaperchanger.R;
 import com.cytetia.auto.wallpaperchanger.recivers.AlarmReciver;
 import com.cytetia.auto.wallpaperchanger.wallpaperservice.MyWallpaperService;
 
+import java.util.Collections;
+
 /**
  * Shows how many images are ticked, starts the automatic change through AlarmReciver at the
- * entered interval, and opens the live wallpaper chooser on MyWallpaperService. FragmentImages
- * refreshes the count through Instance.
+ * entered interval, opens the live wallpaper chooser on MyWallpaperService, and lists the app
+ * with a link to its store page. FragmentImages refreshes the count through Instance.
  */
 public class FragmentSettings extends Fragment {
     public static FragmentSettings Instance;
@@ -50,6 +57,18 @@ public class FragmentSettings extends Fragment {
                 startActivity(intent);
             }
         });
+        RecyclerView appslist = (RecyclerView) v.findViewById(R.id.appslist);
+        appslist.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        AppsInfo app = new AppsInfo();
+        app.AppImage = R.mipmap.ic_launcher;
+        AdapterAppsListRecyclerview apps = new AdapterAppsListRecyclerview(getContext(), Collections.singletonList(app));
+        apps.SetOnitemClickListner(new AdapterAppsListRecyclerview.OnItemClickListner() {
+            @Override
+            public void SetOnItemClickListner(ImageView imageselect, View view, int Position) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+            }
+        });
+        appslist.setAdapter(apps);
         settext();
         return v;
     }
