@@ -31,8 +31,7 @@ public class MainActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            FragmentImages.Instance.adapter.data = FragmentImages.Instance.doinback();
-            FragmentImages.Instance.adapter.notifyDataSetChanged();
+            FragmentImages.Instance.refresh();
         }
     }
 }

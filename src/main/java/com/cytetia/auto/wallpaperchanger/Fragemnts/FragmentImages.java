@@ -152,6 +152,9 @@ public  class FragmentImages extends Fragment{
         imageLoader.init(config);
     }
     public void refresh(){
+        // Rebuilds the list and its ticks from the gallery and the database.
+        adapter.data=doinback();
+        adapter.notifyDataSetChanged();
     }
     @Override
     public void onResume() {

@@ -39,8 +39,7 @@ public class FragmentSelectedWallpapers extends Fragment {
                 // Refreshes every page that shows the stored list.
                 adapter.data = update();
                 adapter.notifyDataSetChanged();
-                FragmentImages.Instance.adapter.data = FragmentImages.Instance.doinback();
-                FragmentImages.Instance.adapter.notifyDataSetChanged();
+                FragmentImages.Instance.refresh();
                 FragmentSettings.Instance.settext();
             }
         });
