@@ -36,13 +36,16 @@ public class MainActivityTest {
         return (RecyclerView) page.getView().findViewById(R.id.recyclerview);
     }
 
-    static int checkbox(int row) {
-        ImageView checkbox = (ImageView) grid(FragmentImages.Instance).getChildAt(row).findViewById(R.id.imageselected);
-        return shadowOf(checkbox.getDrawable()).getCreatedFromResId();
-    }
-
-    static String count() {
-        return ((TextView) FragmentSettings.Instance.getView().findViewById(R.id.count)).getText().toString();
+    /** Asserts what the pages show: the gallery rows' checkboxes, the ticked page's rows and the count. */
+    static void assertPagesShow(int ticked, int... checkboxes) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int row = 0; row < checkboxes.length; row++) {
+            ImageView checkbox = (ImageView) grid(FragmentImages.Instance).getChildAt(row).findViewById(R.id.imageselected);
+            assertEquals(checkboxes[row], shadowOf(checkbox.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(ticked, grid(FragmentSelectedWallpapers.Instance).getChildCount());
+        TextView count = (TextView) FragmentSettings.Instance.getView().findViewById(R.id.count);
+        assertEquals(ticked + " images ticked", count.getText().toString());
     }
 
     @Test
@@ -63,11 +66,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(paths.get(2), paths.get(1), paths.get(0)),
                 Arrays.asList(FragmentImages.arr.get(0).sdcardPath, FragmentImages.arr.get(1).sdcardPath, FragmentImages.arr.get(2).sdcardPath));
         assertEquals(3, grid(FragmentImages.Instance).getChildCount());
-        assertEquals(R.drawable.checkbox_up, checkbox(0));
-        assertEquals(R.drawable.checkbox_up, checkbox(1));
-        assertEquals(R.drawable.checkbox_selected, checkbox(2));
-        assertEquals(1, grid(FragmentSelectedWallpapers.Instance).getChildCount());
-        assertEquals("1 images ticked", count());
+        assertPagesShow(1, R.drawable.checkbox_up, R.drawable.checkbox_up, R.drawable.checkbox_selected);
     }
 
     @Test
@@ -78,18 +77,12 @@ public class MainActivityTest {
         View row = grid(FragmentImages.Instance).getChildAt(1);
 
         row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(paths.get(0) + "@@1"), dataBase.getDatabaseValues());
-        assertEquals(R.drawable.checkbox_selected, checkbox(1));
-        assertEquals(1, grid(FragmentSelectedWallpapers.Instance).getChildCount());
-        assertEquals("1 images ticked", count());
+        assertPagesShow(1, R.drawable.checkbox_up, R.drawable.checkbox_selected);
 
         row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dataBase.getDatabaseValues().isEmpty());
-        assertEquals(R.drawable.checkbox_up, checkbox(1));
-        assertEquals(0, grid(FragmentSelectedWallpapers.Instance).getChildCount());
-        assertEquals("0 images ticked", count());
+        assertPagesShow(0, R.drawable.checkbox_up, R.drawable.checkbox_up);
     }
 
     @Test
@@ -100,12 +93,8 @@ public class MainActivityTest {
         dataBase.insertValues(paths.get(1), "0");
         Start.launch();
         FragmentSelectedWallpapers.Instance.getView().findViewById(R.id.clear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dataBase.getDatabaseValues().isEmpty());
-        assertEquals(0, grid(FragmentSelectedWallpapers.Instance).getChildCount());
-        assertEquals(R.drawable.checkbox_up, checkbox(0));
-        assertEquals(R.drawable.checkbox_up, checkbox(1));
-        assertEquals("0 images ticked", count());
+        assertPagesShow(0, R.drawable.checkbox_up, R.drawable.checkbox_up);
     }
 
     @Test
