@@ -1,5 +1,8 @@
 package com.cytetia.auto.wallpaperchanger;
 
+import static com.cytetia.auto.wallpaperchanger.MediaFolder.BLUE;
+import static com.cytetia.auto.wallpaperchanger.MediaFolder.RED;
+import static com.cytetia.auto.wallpaperchanger.MediaFolder.YELLOW;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +28,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlarmReciverTest {
-    static final int RED = 0xffd32f2f, BLUE = 0xff1976d2, YELLOW = 0xfffbc02d;
     Application app = RuntimeEnvironment.getApplication();
 
     Bitmap broadcast() {

@@ -1,5 +1,6 @@
 package com.cytetia.auto.wallpaperchanger;
 
+import static com.cytetia.auto.wallpaperchanger.MediaFolder.BLUE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,15 +41,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FragmentSettingsTest {
-    static final int BLUE = 0xff1976d2;
     Application app = RuntimeEnvironment.getApplication();
     ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
 
-    View start(String seconds) {
+    void start(String seconds) {
         View settings = FragmentSettings.Instance.getView();
         ((EditText) settings.findViewById(R.id.interval)).setText(seconds);
         settings.findViewById(R.id.start).performClick();
-        return settings;
     }
 
     @Test

@@ -23,6 +23,8 @@ import java.util.List;
  * for MediaStore's authority with _ID rising in the order they were added.
  */
 public class MediaFolder extends ContentProvider {
+    /** The colours of the bundled image_one, image_two and image_three. */
+    static final int RED = 0xffd32f2f, BLUE = 0xff1976d2, YELLOW = 0xfffbc02d;
     static List<String> paths = new ArrayList<>();
 
     /** Copies each drawable into the folder as an image file and returns the files' paths. */
