@@ -41,6 +41,7 @@ public class DataBase {
             // "@@" would split wrongly.
             temp.add(cursor.getString(0)+"@@"+cursor.getString(1));
         }
+        cursor.close();
         return temp;
     }
     public void deleteimage(String filename){
