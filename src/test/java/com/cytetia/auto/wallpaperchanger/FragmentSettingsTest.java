@@ -95,7 +95,7 @@ public class FragmentSettingsTest {
     @Test
     public void appsListOpensTheAppsStorePage() throws Exception {
         Activity activity = Start.launch().get();
-        RecyclerView apps = (RecyclerView) FragmentSettings.Instance.getView().findViewById(R.id.appslist);
+        RecyclerView apps = FragmentSettings.Instance.getView().findViewById(R.id.appslist);
         assertEquals(1, apps.getChildCount());
         apps.getChildAt(0).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();

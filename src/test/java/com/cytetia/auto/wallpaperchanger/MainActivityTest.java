@@ -33,18 +33,18 @@ import java.util.List;
 public class MainActivityTest {
 
     static RecyclerView grid(android.app.Fragment page) {
-        return (RecyclerView) page.getView().findViewById(R.id.recyclerview);
+        return page.getView().findViewById(R.id.recyclerview);
     }
 
     /** Asserts what the pages show: the gallery rows' checkboxes, the ticked page's rows and the count. */
     static void assertPagesShow(int ticked, int... checkboxes) {
         shadowOf(Looper.getMainLooper()).idle();
         for (int row = 0; row < checkboxes.length; row++) {
-            ImageView checkbox = (ImageView) grid(FragmentImages.Instance).getChildAt(row).findViewById(R.id.imageselected);
+            ImageView checkbox = grid(FragmentImages.Instance).getChildAt(row).findViewById(R.id.imageselected);
             assertEquals(checkboxes[row], shadowOf(checkbox.getDrawable()).getCreatedFromResId());
         }
         assertEquals(ticked, grid(FragmentSelectedWallpapers.Instance).getChildCount());
-        TextView count = (TextView) FragmentSettings.Instance.getView().findViewById(R.id.count);
+        TextView count = FragmentSettings.Instance.getView().findViewById(R.id.count);
         assertEquals(ticked + " images ticked", count.getText().toString());
     }
 

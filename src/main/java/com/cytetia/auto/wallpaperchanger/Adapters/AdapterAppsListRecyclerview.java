@@ -58,7 +58,7 @@ public class AdapterAppsListRecyclerview extends RecyclerView.Adapter<AdapterApp
        ImageView imageview;
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageview=(ImageView)itemView.findViewById(R.id.imageview);
+            imageview=itemView.findViewById(R.id.imageview);
             // Only the image view is clickable here, not the whole row.
             imageview.setOnClickListener((MyViewHolder.this));
         }

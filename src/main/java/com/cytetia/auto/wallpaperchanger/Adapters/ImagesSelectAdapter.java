@@ -79,8 +79,8 @@ public class ImagesSelectAdapter extends RecyclerView.Adapter<ImagesSelectAdapte
        ImageView imageselected,image;
         public MyViewHolder(View itemView) {
             super(itemView);
-            image=(ImageView) itemView.findViewById(R.id.image);
-            imageselected=(ImageView) itemView.findViewById(R.id.imageselected);
+            image=itemView.findViewById(R.id.image);
+            imageselected=itemView.findViewById(R.id.imageselected);
             // The whole row is clickable, unlike the apps adapter, which listens on the image
             // only.
             itemView.setOnClickListener(this);

@@ -75,7 +75,7 @@ public  class FragmentImages extends Fragment{
         database = new DataBase(getActivity());
         // Set here so other fragments can reach this view through the static Instance.
         Instance=this;
-        recyclerview=(RecyclerView)v.findViewById(R.id.recyclerview);
+        recyclerview=v.findViewById(R.id.recyclerview);
         layoutManager=new GridLayoutManager(getContext(),4);
         recyclerview.setLayoutManager(layoutManager);
         // doinback refills the static arr, and the adapter gets a separate list holding the same
@@ -120,7 +120,7 @@ public  class FragmentImages extends Fragment{
             AdView adView = new AdView(MainActivity.Instance);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(MainActivity.Banner);
-            Layout=(FrameLayout)v.findViewById(R.id.banner_images);
+            Layout=v.findViewById(R.id.banner_images);
             Layout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

@@ -27,7 +27,7 @@ public class FragmentSelectedWallpapers extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_selected, container, false);
         Instance = this;
-        RecyclerView recyclerview = (RecyclerView) v.findViewById(R.id.recyclerview);
+        RecyclerView recyclerview = v.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // The gallery page, created first, has already set up the shared ImageLoader.
         adapter = new ImagesSelectAdapter(getContext(), update(), ImageLoader.getInstance());

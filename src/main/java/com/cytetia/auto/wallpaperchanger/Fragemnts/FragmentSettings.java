@@ -41,8 +41,8 @@ public class FragmentSettings extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_settings, container, false);
         Instance = this;
-        count = (TextView) v.findViewById(R.id.count);
-        interval = (EditText) v.findViewById(R.id.interval);
+        count = v.findViewById(R.id.count);
+        interval = v.findViewById(R.id.interval);
         v.findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,7 +57,7 @@ public class FragmentSettings extends Fragment {
                 startActivity(intent);
             }
         });
-        RecyclerView appslist = (RecyclerView) v.findViewById(R.id.appslist);
+        RecyclerView appslist = v.findViewById(R.id.appslist);
         appslist.setLayoutManager(new GridLayoutManager(getContext(), 4));
         AppsInfo app = new AppsInfo();
         app.AppImage = R.mipmap.ic_launcher;
