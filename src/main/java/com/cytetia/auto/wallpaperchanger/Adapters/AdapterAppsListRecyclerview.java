@@ -34,10 +34,7 @@ public class AdapterAppsListRecyclerview extends RecyclerView.Adapter<AdapterApp
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = null;
-        v = inflater.inflate(R.layout.row_appslist, parent, false);
-        MyViewHolder my=new MyViewHolder(v);
-        return my;
+        return new MyViewHolder(inflater.inflate(R.layout.row_appslist, parent, false));
     }
 
     @Override

@@ -35,15 +35,11 @@ public class ImagesSelectAdapter extends RecyclerView.Adapter<ImagesSelectAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = null;
-        v = inflater.inflate(R.layout.row_images, parent, false);
-        MyViewHolder my=new MyViewHolder(v);
-        return my;
+        return new MyViewHolder(inflater.inflate(R.layout.row_images, parent, false));
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Info k=data.get(position);
         // The checkbox is set on every bind because holders are recycled and would otherwise keep
         // the previous item's state.
         holder.imageselected.setSelected(data.get(position).isselected);

@@ -177,7 +177,7 @@ public  class FragmentImages extends Fragment{
                 String[] split=data.get(j).split("@@");
                 // The break keeps the selected state; a later non-matching row would otherwise
                 // reset it.
-                if(String.valueOf(split[0]).equals(temp.get(i).sdcardPath)){
+                if(split[0].equals(temp.get(i).sdcardPath)){
                     f1.imageselected= R.drawable.checkbox_selected;
                     f1.isselected=true;
                     break;

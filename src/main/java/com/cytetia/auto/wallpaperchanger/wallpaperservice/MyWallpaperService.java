@@ -158,9 +158,6 @@ public class MyWallpaperService extends WallpaperService {
                         }
                         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 
-                        int randomX = (int) (width * Math.random());
-                        int randomY = (int) (height * Math.random());
-
                         if (myBitmap != null) {
                             myBitmap = Bitmap.createScaledBitmap(myBitmap, width, height, true);
                             canvas.drawBitmap(myBitmap, 0, 0, paint);
