@@ -130,7 +130,7 @@ public class MyWallpaperService extends WallpaperService {
                     index = Utils.position;
                     if (dataBase.getDatabaseValues().size() == 0) {
                         // No saved images: cycle through the bundled ones
-                        if(imageIndex==3) {
+                        if(imageIndex==images.length) {
                             // Wraps after the three bundled images, so the order is 0, 1, 2, 0.
                             imageIndex = 0;
                         }
