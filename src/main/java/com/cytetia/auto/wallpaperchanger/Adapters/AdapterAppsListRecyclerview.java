@@ -66,11 +66,11 @@ public class AdapterAppsListRecyclerview extends RecyclerView.Adapter<AdapterApp
             if(onItemClickListner!=null){
                 // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while a layout is
                 // pending, so listeners indexing data must expect it.
-                onItemClickListner.SetOnItemClickListner(imageview,v,getAdapterPosition());
+                onItemClickListner.onItemClick(imageview,v,getAdapterPosition());
             }
         }
     }
     public interface OnItemClickListner{
-        void SetOnItemClickListner(ImageView imageselect, View view, int Position);
+        void onItemClick(ImageView imageselect, View view, int Position);
     }
 }

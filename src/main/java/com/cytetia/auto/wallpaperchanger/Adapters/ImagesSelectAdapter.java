@@ -86,11 +86,11 @@ public class ImagesSelectAdapter extends RecyclerView.Adapter<ImagesSelectAdapte
         public void onClick(View v) {
             if(onItemClickListner!=null){
                 // The checkbox view is passed so the listener can redraw it without a rebind.
-                onItemClickListner.SetOnItemClickListner(imageselected,v,getAdapterPosition());
+                onItemClickListner.onItemClick(imageselected,v,getAdapterPosition());
             }
         }
     }
     public interface OnItemClickListner{
-        void SetOnItemClickListner(ImageView imageselect, View view, int Position);
+        void onItemClick(ImageView imageselect, View view, int Position);
     }
 }

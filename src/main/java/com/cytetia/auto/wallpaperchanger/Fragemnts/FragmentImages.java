@@ -85,7 +85,7 @@ public  class FragmentImages extends Fragment{
         sharedPreferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 adapter.SetOnitemClickListner(new ImagesSelectAdapter.OnItemClickListner() {
             @Override
-            public void SetOnItemClickListner(ImageView imageselected, View v, int Position) {
+            public void onItemClick(ImageView imageselected, View v, int Position) {
                 imageview=imageselected;
                 // Toggles the clicked item: the in-memory flag, the checkbox image,
                 // selectedposition and the database row are all changed together so they stay
@@ -162,7 +162,7 @@ public  class FragmentImages extends Fragment{
     }
     public ArrayList<Info> doinback(){
     arr.clear();
-    ArrayList<Info> resuklt=new ArrayList<Info>();
+    ArrayList<Info> result=new ArrayList<Info>();
     Info f1;
     ArrayList<Info> temp=getGalleryPhotos();
 
@@ -186,10 +186,10 @@ public  class FragmentImages extends Fragment{
                     f1.isselected=false;
                 }
             }
-            resuklt.add(f1);
+            result.add(f1);
             arr.add(f1);
         }
-        return resuklt;
+        return result;
     }
     private ArrayList<Info> getGalleryPhotos() {
 

@@ -64,7 +64,7 @@ public class FragmentSettings extends Fragment {
         AdapterAppsListRecyclerview apps = new AdapterAppsListRecyclerview(getContext(), Collections.singletonList(app));
         apps.SetOnitemClickListner(new AdapterAppsListRecyclerview.OnItemClickListner() {
             @Override
-            public void SetOnItemClickListner(ImageView imageselect, View view, int Position) {
+            public void onItemClick(ImageView imageselect, View view, int Position) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
             }
         });

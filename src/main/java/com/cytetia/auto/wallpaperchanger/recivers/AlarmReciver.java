@@ -46,8 +46,8 @@ public class AlarmReciver extends BroadcastReceiver {
 
     }
 
-    public void wallpaper(String bitmap){
-        File imgFile = new File(bitmap);
+    public void wallpaper(String path){
+        File imgFile = new File(path);
         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(context);
         try {
